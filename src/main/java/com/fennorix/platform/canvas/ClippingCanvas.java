@@ -1016,7 +1016,7 @@ public final class ClippingCanvas implements Canvas {
     public void fillRect(int posX, int posY, int width, int height) {
         // Skip drawing if alpha is 0
         int alpha = (color >> 24) & 0xFF;
-        if(alpha == 0 || regionWidth == 0 || regionHeight == 0) return;
+        if(alpha == 0 || width == 0 || height == 0) return;
 
         if (!clipRegion(offsetX + posX, offsetY + posY, 0, 0, width, height, clipRect, 0, 1, 1)) {
             // If shapes aren't active, we're going to begin, and next time after rect, we should end shapes.
@@ -1054,7 +1054,7 @@ public final class ClippingCanvas implements Canvas {
     public void drawRect(int posX, int posY, int width, int height) {
         // Skip drawing if alpha is 0
         int alpha = (color >> 24) & 0xFF;
-        if(alpha == 0 || regionWidth == 0 || regionHeight == 0) return;
+        if(alpha == 0 || width == 0 || height == 0) return;
 
         if (!clipRegion(offsetX + posX, offsetY + posY, 0, 0, width, height, clipRect, 0, 1, 1)) {
             // If shapes aren't active, we're going to begin, and next time after rect, we should end shapes.

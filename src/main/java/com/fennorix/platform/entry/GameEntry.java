@@ -270,7 +270,7 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 		camera.k = y;
 
 		application.setSurfaceSize(width, height);
-		ClippingCanvas.setScale((double)width / (double)screenWidth, (double)height / (double)screenHeight);
+		ClippingCanvas.setScreenScale((double)width / (double)screenWidth, (double)height / (double)screenHeight);
 	}
 
 	/**

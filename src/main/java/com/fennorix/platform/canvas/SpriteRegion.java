@@ -1,0 +1,50 @@
+package com.fennorix.platform.canvas;
+
+import com.fennorix.platform.lifecycle.Releasable;
+import com.badlogic.gdx.graphics.q;
+
+/**
+ * A region backed by the texture of an image asset. d() is that texture.
+ */
+public final class SpriteRegion implements Region, Releasable
+{
+	private final String path;
+	private q texture;
+
+	SpriteRegion(String assetPath)
+	{
+		path = assetPath;
+		reload();
+	}
+
+	/**
+	 * Makes the texture again from the asset, as after the GL context was lost.
+	 */
+	void reload()
+	{
+		texture = new q(com.badlogic.gdx.g.e.b(path));
+	}
+
+	@Override
+	public final int a()
+	{
+		return texture.getWidth();
+	}
+
+	@Override
+	public final int c()
+	{
+		return texture.getHeight();
+	}
+
+	public final q d()
+	{
+		return texture;
+	}
+
+	@Override
+	public final void b()
+	{
+		texture.b();
+	}
+}
