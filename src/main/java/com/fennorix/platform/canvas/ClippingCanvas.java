@@ -658,6 +658,12 @@ public final class ClippingCanvas implements Canvas {
         // axis.
         final int arcTopLeftY = screenHeight - arcY;
 
+        // The arc's bounding square is clipped like a rect: an arc wholly outside is skipped, and
+        // one partly outside is cut by the scissor, as text is.
+        final int diameter = Math.abs(radius) * 2;
+        if(clipRegion(arcX - diameter / 2, arcY - diameter / 2, 0, 0, diameter, diameter, clipRect, 0, 1, 1)) return;
+        final boolean needToApplyScissor = (regionWidth != diameter || regionHeight != diameter);
+
         // If shapes aren't active, we're going to begin, and next time after rect, we should end shapes.
         if(!shapesActive) {
             // Drawing shapes switches out of sprite mode. The flag stops later shape calls from
@@ -665,6 +671,8 @@ public final class ClippingCanvas implements Canvas {
             endBatch();
             shapesActive = true;
         }
+
+        if(needToApplyScissor) applyScissor();
 
         // The capability is toggled only for partly transparent colors and switched back off after
         // the draw.

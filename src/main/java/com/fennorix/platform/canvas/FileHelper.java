@@ -64,11 +64,11 @@ public final class FileHelper
 	 */
 	public static void applyTimestamp(long timestamp) throws IOException
 	{
-		DataOutputStream writer = new DataOutputStream(new FileOutputStream(getFile("config.bin")));
-
-		writer.writeShort(0);
-		writer.writeShort(0);
-		writer.writeLong(timestamp);
-		writer.close();
+		try (DataOutputStream writer = new DataOutputStream(new FileOutputStream(getFile("config.bin"))))
+		{
+			writer.writeShort(0);
+			writer.writeShort(0);
+			writer.writeLong(timestamp);
+		}
 	}
 }

@@ -101,14 +101,12 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 
 			stream = new FileInputStream(file);
 
-			DataInputStream reader = new DataInputStream(stream);
-
-			reader.readShort();
-			reader.readShort();
-			timestamp = reader.readLong();
-
-			reader.close();
-			stream.close();
+			try (DataInputStream reader = new DataInputStream(stream))
+			{
+				reader.readShort();
+				reader.readShort();
+				timestamp = reader.readLong();
+			}
 		}
 		catch (Exception ex)
 		{
@@ -130,14 +128,12 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 		{
 			InputStream stream = FileHelper.openBundled("res/", "config.bin");
 
-			DataInputStream reader = new DataInputStream(stream);
-
-			reader.readShort();
-			reader.readShort();
-			timestamp = reader.readLong();
-
-			reader.close();
-			stream.close();
+			try (DataInputStream reader = new DataInputStream(stream))
+			{
+				reader.readShort();
+				reader.readShort();
+				timestamp = reader.readLong();
+			}
 		}
 		catch (Exception ex)
 		{
@@ -148,9 +144,9 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 	}
 
 	/**
-	 * Called only after the pipeline exists. On the no-splash path it runs twice, once before and
-	 * once after pipeline.init(). If it throws before the reads, screenWidth and screenHeight keep
-	 * their previous values, which are 0 on the first call.
+	 * Called only after the pipeline exists. It runs twice, once before and once after
+	 * pipeline.init(), with or without the splash. If it throws before the reads, screenWidth and
+	 * screenHeight keep their previous values, which are 0 on the first call.
 	 */
 	private void loadConfig()
 	{
@@ -166,15 +162,14 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 			}
 
 			InputStream stream = FileHelper.openStream("config.bin");
-			DataInputStream reader = new DataInputStream(stream);
+			try (DataInputStream reader = new DataInputStream(stream))
+			{
+				screenWidth = (int)reader.readShort();
+				screenHeight = (int)reader.readShort();
+				long timestamp = reader.readLong();
 
-			screenWidth = (int)reader.readShort();
-			screenHeight = (int)reader.readShort();
-			long timestamp = reader.readLong();
-
-			FileHelper.applyTimestamp(timestamp);
-
-			reader.close();
+				FileHelper.applyTimestamp(timestamp);
+			}
 
 			pipeline.setScreenSize(screenWidth, screenHeight);
 		}
@@ -452,6 +447,7 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 				}
 
 				pipeline.init();
+				loadConfig();
 				setupScene();
 
 				application.startGame(application.getSurfaceWidth(), application.getSurfaceHeight(), screenWidth, screenHeight);

@@ -26,12 +26,13 @@ final class PluginHandler extends Handler
 				try
 				{
 					PluginLoader loader;
+					String pluginPath = m.getData().getString("pluginPath");
 
-					loader = (PluginLoader)manager.loadedPlugins.get(manager.pluginPath);
+					loader = (PluginLoader)manager.loadedPlugins.get(pluginPath);
 					if (loader == null)
 					{
-						loader = new PluginLoader(manager.application, manager.pluginPath, manager.pluginDir);
-						manager.loadedPlugins.put(manager.pluginPath, loader);
+						loader = new PluginLoader(manager.application, pluginPath, manager.pluginDir);
+						manager.loadedPlugins.put(pluginPath, loader);
 					}
 
 					loader.launch(manager.application, manager.extras, (Object[])m.obj);

@@ -130,22 +130,27 @@ public final class PluginManager implements Releasable
 				String sourcePath = "plugins/" + pluginFileName;
 
 				byte[] fileData = readAsset(application, sourcePath);
-				FileOutputStream stream = application.openFileOutput(pluginFileName, Context.MODE_PRIVATE);
-
-				stream.write(fileData);
-				stream.flush();
-				stream.close();
+				try (FileOutputStream stream = application.openFileOutput(pluginFileName, Context.MODE_PRIVATE))
+				{
+					stream.write(fileData);
+					stream.flush();
+				}
 			}
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+
+			// A failed copy leaves no partial file behind, so the next launch copies again
+			application.deleteFile(pluginFileName);
+			return;
 		}
 
-		// Launch the plugin!
+		// Launch the plugin! The message carries its own path, as pluginPath changes with the next launch
 		message = Message.obtain();
 		message.what = 0;
 		message.obj = parameters;
+		message.getData().putString("pluginPath", pluginPath);
 		handler.sendMessage(message);
 	}
 

@@ -120,6 +120,12 @@ public class ClippingCanvasTest extends GameTest
 		assertEquals(List.of(), drawn());
 		canvas.fillArc(100, 100, 10, 0, 400, false);
 		assertEquals(362, drawn().size());
+
+		canvas.pushClipRect(0, 0, 100, 100);
+		canvas.fillArc(200, 200, 10, 0, 90, false);
+		assertEquals(List.of(), drawn());
+		canvas.fillArc(100, 100, 10, 0, 90, false);
+		assertEquals("glScissor 0,440 200x200", drawn().get(0));
 	}
 
 	@Test

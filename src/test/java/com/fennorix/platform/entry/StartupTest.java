@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +52,14 @@ public class StartupTest
 	private void install(long timestamp) throws IOException
 	{
 		new File(filesDir, "res").mkdirs();
-		new FileOutputStream(new File(filesDir, "res/update.bin")).close();
-		DataOutputStream writer = new DataOutputStream(new FileOutputStream(new File(filesDir, "config.bin")));
-		writer.writeShort(0);
-		writer.writeShort(0);
-		writer.writeLong(timestamp);
-		writer.close();
+		for (String name : List.of("res/config.bin", "config.bin"))
+		{
+			DataOutputStream writer = new DataOutputStream(new FileOutputStream(new File(filesDir, name)));
+			writer.writeShort(240);
+			writer.writeShort(160);
+			writer.writeLong(timestamp);
+			writer.close();
+		}
 	}
 
 	private long installedTimestamp() throws IOException
@@ -87,6 +90,26 @@ public class StartupTest
 		assertEquals("batch projection ortho 0.0,0.0 480.0x320.0", frame.get(0));
 		assertTrue(frame.indexOf("batch begin") < frame.indexOf("text \"Hello\" at 220.0,168.0 color 1.00,1.00,1.00,1.00"));
 		assertEquals("shapes end", frame.get(frame.size() - 1));
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void aResInstalledAtStartUpBehindTheSplashGivesTheScreenSize()
+	{
+		ActivityController<ExampleGame> controller = Robolectric.buildActivity(ExampleGame.class).setup();
+		controller.get().getGameEntry().setStartupListener(() ->
+		{
+			try
+			{
+				install(BUNDLED_TIMESTAMP);
+			}
+			catch (IOException ex)
+			{
+				throw new UncheckedIOException(ex);
+			}
+		});
+		frames(2);
+		assertEquals(List.of("startGame 960x640 240x160"), controller.get().calls);
 		controller.pause().stop().destroy();
 	}
 
@@ -126,7 +149,7 @@ public class StartupTest
 
 		install(BUNDLED_TIMESTAMP);
 		ExampleRun.start().pause().stop().destroy();
-		assertTrue(new File(filesDir, "res/update.bin").exists());
+		assertTrue(new File(filesDir, "res/config.bin").exists());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.fennorix.platform.plugin;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,9 +52,11 @@ public class PluginManagerTest extends GameTest
 	}
 
 	@Test
-	public void aPluginWithNoBundledApkIsPrintedNotThrown()
+	public void aPluginWithNoBundledApkIsPrintedNotCopiedNorLaunched()
 	{
 		String errors = launch("missing");
 		assertTrue(errors, errors.contains("java.io.FileNotFoundException: plugins/missing.apk"));
+		assertFalse(new File(game.getFilesDir(), "missing.apk").exists());
+		assertFalse(errors, errors.contains("PluginHandler.handleMessage"));
 	}
 }
