@@ -86,7 +86,7 @@ public final class ClippingCanvas implements Canvas {
     private boolean clipRegion(int widX, int widY, int tX, int tY, int tWidth, int tHeight, Rect clipRect, int mapIndex, float scaleX, float scaleY) {
         int scaledWidth, scaledHeight;
 
-        boolean noClip = false;
+        boolean whollyOutside = false;
 
         // The outputs start as the unclipped input, so a region wholly inside the rect comes back
         // unchanged. Callers compare them with their inputs to detect partial clipping. These
@@ -130,7 +130,7 @@ public final class ClippingCanvas implements Canvas {
         // starts at or past the far edge, or ends at or before the near edge. Touching an edge
         // therefore counts as outside.
         if((widX >= clipRight) || (widX + (rotation ? scaledHeight : scaledWidth) <= clipX) || (widY >= clipBottom) || (widY + (rotation ? scaledWidth : scaledHeight) <= clipY)) {
-            noClip = true;
+            whollyOutside = true;
         } else {
             switch(mapIndex) {
                 case 0: {
@@ -478,7 +478,7 @@ public final class ClippingCanvas implements Canvas {
             }
         }
 
-        return noClip;
+        return whollyOutside;
     }
 
     /**
@@ -734,7 +734,7 @@ public final class ClippingCanvas implements Canvas {
         int clipRegionHeight = (regionY+regionHeight <= region.c()) ? regionHeight : (regionHeight - (regionY+regionHeight - region.c()));
 
         // Throws ClassCastException when the region is not a SpriteRegion.
-        q rrwtFrame = ((SpriteRegion)region).d();
+        q texture = ((SpriteRegion)region).d();
         boolean drawSprite = !clipRegion(this.offsetX + offsetX, this.offsetY + offsetY, regionX, regionY, clipRegionWidth, clipRegionHeight, clipRect, angle,scaleX, scaleY);
 
         if(drawSprite) {
@@ -751,11 +751,11 @@ public final class ClippingCanvas implements Canvas {
             boolean flipY = false;
 
             // For tinted alpha, if alpha isnt -1, create the sprite alpha tint, and set the tint color in the renderer
-            com.badlogic.gdx.graphics.b colorCap = null;
+            com.badlogic.gdx.graphics.b savedColor = null;
             // A byte cannot hold 255, and (byte)255 equals -1, so a fully opaque mix value means
             // keep the current color. Other negative bytes become 128 to 255 through the mask.
             if(alpha != -1) {
-                colorCap = spriteBatch.d();
+                savedColor = spriteBatch.d();
 
                 // Mix alphas
                 int tintAlpha = ((tint >>> 24) & 0xFF);
@@ -840,7 +840,7 @@ public final class ClippingCanvas implements Canvas {
 
             // screenHeight - drawY converts the top-down position into one measured from the
             // bottom of the screen.
-            spriteBatch.a(rrwtFrame, drawX, screenHeight - drawY, originX, originY, spriteWidth, spriteHeight,
+            spriteBatch.a(texture, drawX, screenHeight - drawY, originX, originY, spriteWidth, spriteHeight,
                     scaleX, scaleY, angleF,
                 spriteX, spriteY, spriteWidth, spriteHeight,
                 flipX, flipY);
@@ -850,7 +850,7 @@ public final class ClippingCanvas implements Canvas {
             if(alpha != -1) {
                 // Puts back the color saved before the alpha mix, so the mix affects only this
                 // draw.
-                spriteBatch.a(colorCap);
+                spriteBatch.a(savedColor);
             }
         }
     }

@@ -39,7 +39,7 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 
 	private com.badlogic.gdx.graphics.a camera;
 	private com.badlogic.gdx.graphics.g2d.g spriteBatch;
-	private o modelBatch;
+	private o shapeRenderer;
 
 	private ClippingCanvas pipeline;
 
@@ -209,7 +209,7 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 
 		pipeline = new ClippingCanvas();
 		spriteBatch = pipeline.getSpriteBatch();
-		modelBatch = pipeline.getShapeRenderer();
+		shapeRenderer = pipeline.getShapeRenderer();
 
 		// Enable alpha blending and the scissor test
 		com.badlogic.gdx.g.g.glEnable(3042);
@@ -401,7 +401,7 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 
 		if (scene != null)
 		{
-			scene.sceneGraph.rebind();
+			scene.effectChain.rebind();
 		}
 
 		if (eventsReceiver.isUserPresent() == true)
@@ -425,7 +425,7 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 		Matrix4 projectionMatrix = camera.f;
 
 		spriteBatch.a(projectionMatrix);
-		modelBatch.a(projectionMatrix);
+		shapeRenderer.a(projectionMatrix);
 
 		// Make sure we clear the framebuffer before rendering anything
 		com.badlogic.gdx.g.g.glClear(16384);

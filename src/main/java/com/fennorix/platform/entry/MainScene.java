@@ -16,7 +16,7 @@ import com.fennorix.platform.postfx.filters.Quality;
  */
 public final class MainScene implements EffectChainListener, SceneHost, Releasable
 {
-	public EffectChain sceneGraph;
+	public EffectChain effectChain;
 	private boolean active;
 
 	public LowResEffect lowResLayer;
@@ -46,8 +46,8 @@ public final class MainScene implements EffectChainListener, SceneHost, Releasab
 		int width = ClippingCanvas.screenWidth;
 		int height = ClippingCanvas.screenHeight;
 
-		sceneGraph = new EffectChain(premultiplied);
-		sceneGraph.setListener(this);
+		effectChain = new EffectChain(premultiplied);
+		effectChain.setListener(this);
 
 		// This is a static flag, so it affects every EffectChain, including ones already built.
 		EffectChain.enableStateQueries = false;
@@ -67,14 +67,14 @@ public final class MainScene implements EffectChainListener, SceneHost, Releasab
 		glowLayer = new AnimatedEffect(width, height);
 		shadowLayer = new ShadowEffect(width, height);
 
-		sceneGraph.addEffect(overlayLayer);
-		sceneGraph.addEffect(mainLayer);
+		effectChain.addEffect(overlayLayer);
+		effectChain.addEffect(mainLayer);
 
-		sceneGraph.addEffect(highQualityLayer);
-		sceneGraph.addEffect(shadowLayer);
-		sceneGraph.addEffect(glowLayer);
+		effectChain.addEffect(highQualityLayer);
+		effectChain.addEffect(shadowLayer);
+		effectChain.addEffect(glowLayer);
 
-		sceneGraph.addEffect(lowResLayer);
+		effectChain.addEffect(lowResLayer);
 
 		// g() overwrites this only while spinning is true.
 		mainLayer.setStrength(-0.1f);
@@ -107,19 +107,19 @@ public final class MainScene implements EffectChainListener, SceneHost, Releasab
 	@Override
 	public final void b()
 	{
-		sceneGraph.b();
+		effectChain.b();
 	}
 
 	@Override
 	public final boolean isRunning()
 	{
-		return sceneGraph.isReady();
+		return effectChain.isReady();
 	}
 
 	@Override
 	public final void update()
 	{
-		sceneGraph.render();
+		effectChain.render();
 	}
 
 	@Override
