@@ -728,13 +728,13 @@ public final class ClippingCanvas implements Canvas {
         if (regionX < 0) regionX = 0;
         if (regionY < 0) regionY = 0;
 
-        // This trims the part that runs past region.a() or region.c(). For example, regionX 40,
-        // regionWidth 30 and region.a() 60 give a width of 20.
-        int clipRegionWidth = (regionX+regionWidth <= region.a()) ? regionWidth : (regionWidth - (regionX+regionWidth - region.a()));
-        int clipRegionHeight = (regionY+regionHeight <= region.c()) ? regionHeight : (regionHeight - (regionY+regionHeight - region.c()));
+        // This trims the part that runs past region.getWidth() or region.getHeight(). For example,
+        // regionX 40, regionWidth 30 and region.getWidth() 60 give a width of 20.
+        int clipRegionWidth = (regionX+regionWidth <= region.getWidth()) ? regionWidth : (regionWidth - (regionX+regionWidth - region.getWidth()));
+        int clipRegionHeight = (regionY+regionHeight <= region.getHeight()) ? regionHeight : (regionHeight - (regionY+regionHeight - region.getHeight()));
 
         // Throws ClassCastException when the region is not a SpriteRegion.
-        q texture = ((SpriteRegion)region).d();
+        q texture = ((SpriteRegion)region).getTexture();
         boolean drawSprite = !clipRegion(this.offsetX + offsetX, this.offsetY + offsetY, regionX, regionY, clipRegionWidth, clipRegionHeight, clipRect, angle,scaleX, scaleY);
 
         if(drawSprite) {
@@ -866,8 +866,8 @@ public final class ClippingCanvas implements Canvas {
     @Override
     public void drawText(String msg, int posX, int posY, int align) {
         // init must run first: font is used here before drawAlignedText reaches its null check.
-        int textWidth = font.a(msg);
-        int textHeight = font.c();
+        int textWidth = font.getWidth(msg);
+        int textHeight = font.getLineHeight();
         drawAlignedText(msg, posX, posY, textWidth, textHeight, align);
     }
 
@@ -929,8 +929,8 @@ public final class ClippingCanvas implements Canvas {
     public void drawTextOutlined(String msg, int posX, int posY, int align, int edgeColor, int fontColor) {
         if((font == null) || (fontCache == null)) return;
 
-        int textWidth = font.a(msg);
-        int textHeight = font.c();
+        int textWidth = font.getWidth(msg);
+        int textHeight = font.getLineHeight();
 
         // The four one-unit offset copies are skipped when the edge color is fully transparent.
         if(((edgeColor >> 24) & 0xFF) != 0) {
@@ -1111,8 +1111,8 @@ public final class ClippingCanvas implements Canvas {
     Inits the canvas, grabbing the static font from FontData.
     */
     public void init() {
-        font = (FontData) FontData.a();
-        fontCache = font.e();
+        font = FontData.getInstance();
+        fontCache = font.getEngineFont();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.fennorix.platform.canvas;
 
 /**
- * a(text) is the text's width, c() the line height, both in screen units.
+ * The text's width and the line height, both in screen units.
  */
 public interface Font
 {
-	public int a(String text);
-	public int c();
+	public int getWidth(String text);
+	public int getLineHeight();
 }

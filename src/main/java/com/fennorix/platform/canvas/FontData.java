@@ -20,15 +20,7 @@ public final class FontData implements Font, Releasable
 		return instance;
 	}
 
-	/**
-	 * The default font.
-	 */
-	public static Font a()
-	{
-		return instance;
-	}
-
-	public final com.badlogic.gdx.graphics.g2d.a e()
+	public final com.badlogic.gdx.graphics.g2d.a getEngineFont()
 	{
 		if (engineFont == null)
 		{
@@ -39,15 +31,15 @@ public final class FontData implements Font, Releasable
 	}
 
 	@Override
-	public final int a(String text)
+	public final int getWidth(String text)
 	{
-		return e().getWidth(text);
+		return getEngineFont().getWidth(text);
 	}
 
 	@Override
-	public final int c()
+	public final int getLineHeight()
 	{
-		return e().getLineHeight();
+		return getEngineFont().getLineHeight();
 	}
 
 	@Override

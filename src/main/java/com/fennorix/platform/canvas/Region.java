@@ -1,10 +1,10 @@
 package com.fennorix.platform.canvas;
 
 /**
- * An image to draw parts of: a() is its width, c() its height.
+ * An image to draw parts of.
  */
 public interface Region
 {
-	public int a();
-	public int c();
+	public int getWidth();
+	public int getHeight();
 }

@@ -4,7 +4,7 @@ import com.fennorix.platform.lifecycle.Releasable;
 import com.badlogic.gdx.graphics.q;
 
 /**
- * A region backed by the texture of an image asset. d() is that texture.
+ * A region backed by the texture of an image asset.
  */
 public final class SpriteRegion implements Region, Releasable
 {
@@ -26,18 +26,18 @@ public final class SpriteRegion implements Region, Releasable
 	}
 
 	@Override
-	public final int a()
+	public final int getWidth()
 	{
 		return texture.getWidth();
 	}
 
 	@Override
-	public final int c()
+	public final int getHeight()
 	{
 		return texture.getHeight();
 	}
 
-	public final q d()
+	public final q getTexture()
 	{
 		return texture;
 	}
