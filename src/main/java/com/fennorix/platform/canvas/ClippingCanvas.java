@@ -1,6 +1,7 @@
 package com.fennorix.platform.canvas;
 
 import android.graphics.Rect;
+import android.opengl.GLES20;
 
 import com.badlogic.gdx.graphics.q;
 
@@ -676,7 +677,7 @@ public final class ClippingCanvas implements Canvas {
 
         // The capability is toggled only for partly transparent colors and switched back off after
         // the draw.
-        if(alpha < 255) com.badlogic.gdx.g.g.glEnable(3042);
+        if(alpha < 255) com.badlogic.gdx.g.g.glEnable(GLES20.GL_BLEND);
 
         // Get arc points
         for(int i = 0; i < arcAngle; i++) {
@@ -697,7 +698,7 @@ public final class ClippingCanvas implements Canvas {
         }
         shapeRenderer.a();
 
-        if(alpha < 255) com.badlogic.gdx.g.g.glDisable(3042);
+        if(alpha < 255) com.badlogic.gdx.g.g.glDisable(GLES20.GL_BLEND);
     }
 
     /**
@@ -1035,13 +1036,13 @@ public final class ClippingCanvas implements Canvas {
 
             /** Render rect **/
             // Enable blending if the alpha of the sprite is off
-            if(alpha < 255) com.badlogic.gdx.g.g.glEnable(3042);
+            if(alpha < 255) com.badlogic.gdx.g.g.glEnable(GLES20.GL_BLEND);
             shapeRenderer.a(com.badlogic.gdx.graphics.glutils.p.FilledRectangle);
             // Converts the clipped top-left corner to a bottom-left one. For example, screenHeight
             // 480, drawY 100 and height 50 give 330.
             shapeRenderer.c(drawX, (screenHeight - regionHeight - drawY), regionWidth, regionHeight);
             shapeRenderer.a();
-            if(alpha < 255) com.badlogic.gdx.g.g.glDisable(3042);
+            if(alpha < 255) com.badlogic.gdx.g.g.glDisable(GLES20.GL_BLEND);
         }
     }
 
@@ -1073,11 +1074,11 @@ public final class ClippingCanvas implements Canvas {
 
             /** Render rect **/
             // Enable blending if the alpha of the sprite is off
-            if(alpha < 255) com.badlogic.gdx.g.g.glEnable(3042);
+            if(alpha < 255) com.badlogic.gdx.g.g.glEnable(GLES20.GL_BLEND);
             shapeRenderer.a(com.badlogic.gdx.graphics.glutils.p.Rectangle);
             shapeRenderer.b(drawX, (screenHeight - regionHeight - drawY), regionWidth, regionHeight);
             shapeRenderer.a();
-            if(alpha < 255) com.badlogic.gdx.g.g.glDisable(3042);
+            if(alpha < 255) com.badlogic.gdx.g.g.glDisable(GLES20.GL_BLEND);
         }
     }
 

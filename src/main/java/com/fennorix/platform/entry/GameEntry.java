@@ -3,6 +3,7 @@ package com.fennorix.platform.entry;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.opengl.GLES20;
 import android.os.Handler;
 import android.view.Display;
 
@@ -212,9 +213,9 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 		shapeRenderer = pipeline.getShapeRenderer();
 
 		// Enable alpha blending and the scissor test
-		com.badlogic.gdx.g.g.glEnable(3042);
-		com.badlogic.gdx.g.g.glEnable(3089);
-		com.badlogic.gdx.g.g.glBlendFunc(770, 771);
+		com.badlogic.gdx.g.g.glEnable(GLES20.GL_BLEND);
+		com.badlogic.gdx.g.g.glEnable(GLES20.GL_SCISSOR_TEST);
+		com.badlogic.gdx.g.g.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 		camera = new j();
 
@@ -428,7 +429,7 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 		shapeRenderer.a(projectionMatrix);
 
 		// Make sure we clear the framebuffer before rendering anything
-		com.badlogic.gdx.g.g.glClear(16384);
+		com.badlogic.gdx.g.g.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
 		if (ready == false)
 		{

@@ -1,5 +1,7 @@
 package com.fennorix.platform.entry;
 
+import android.opengl.GLES20;
+
 import com.fennorix.platform.canvas.ClippingCanvas;
 import com.fennorix.platform.lifecycle.Releasable;
 import com.fennorix.platform.postfx.EffectChain;
@@ -127,8 +129,8 @@ public final class MainScene implements EffectChainListener, SceneHost, Releasab
 	{
 		if (active == true)
 		{
-			com.badlogic.gdx.g.j.glEnable(3042);
-			com.badlogic.gdx.g.j.glBlendFunc(768, 770);
+			com.badlogic.gdx.g.j.glEnable(GLES20.GL_BLEND);
+			com.badlogic.gdx.g.j.glBlendFunc(GLES20.GL_SRC_COLOR, GLES20.GL_SRC_ALPHA);
 		}
 	}
 }

@@ -65,7 +65,7 @@ public final class PluginManager implements Releasable
 
 		// Disk and network access on this thread is logged. Leaked SQLite objects anywhere in the
 		// VM end the process.
-		if (android.os.Build.VERSION.SDK_INT > 9)
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD)
 		{
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build();
 			StrictMode.setThreadPolicy(policy);

@@ -1,5 +1,7 @@
 package com.fennorix.platform.postfx;
 
+import android.opengl.GLES20;
+
 import com.fennorix.platform.lifecycle.Releasable;
 import com.fennorix.platform.postfx.utils.ShaderCache;
 
@@ -60,7 +62,7 @@ public final class EffectChain implements Releasable
 			last--;
 		}
 
-		boolean blending = enableStateQueries == false || com.badlogic.gdx.g.g.glIsEnabled(3042);
+		boolean blending = enableStateQueries == false || com.badlogic.gdx.g.g.glIsEnabled(GLES20.GL_BLEND);
 
 		for (int i = 0; i <= last; i++)
 		{
@@ -72,8 +74,8 @@ public final class EffectChain implements Releasable
 
 			if (i == last)
 			{
-				com.badlogic.gdx.g.g.glEnable(3042);
-				com.badlogic.gdx.g.g.glBlendFunc(premultiplied ? 1 : 770, 771);
+				com.badlogic.gdx.g.g.glEnable(GLES20.GL_BLEND);
+				com.badlogic.gdx.g.g.glBlendFunc(premultiplied ? GLES20.GL_ONE : GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 				if (listener != null)
 				{
@@ -86,7 +88,7 @@ public final class EffectChain implements Releasable
 
 		if (last >= 0 && blending == false)
 		{
-			com.badlogic.gdx.g.g.glDisable(3042);
+			com.badlogic.gdx.g.g.glDisable(GLES20.GL_BLEND);
 		}
 	}
 
