@@ -552,8 +552,8 @@ public final class ClippingCanvas implements Canvas {
     */
     private void applyScissor() {
         /** Setting new scissor box **/
-        int scissorWidth = (int) ((clipRect.right - clipRect.left));
-        int scissorHeight = (int) ((clipRect.bottom - clipRect.top));
+        int scissorWidth = clipRect.right - clipRect.left;
+        int scissorHeight = clipRect.bottom - clipRect.top;
         int scissorLeft = (int) ((clipRect.left) * scaleX);
         int scissorBottom = (int) ((screenHeight - clipRect.bottom) * scaleY);
         scissorWidth = (int) (scissorWidth * scaleX);

@@ -165,8 +165,8 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 			InputStream stream = FileHelper.openStream("config.bin");
 			try (DataInputStream reader = new DataInputStream(stream))
 			{
-				screenWidth = (int)reader.readShort();
-				screenHeight = (int)reader.readShort();
+				screenWidth = reader.readShort();
+				screenHeight = reader.readShort();
 				long timestamp = reader.readLong();
 
 				FileHelper.applyTimestamp(timestamp);
@@ -258,15 +258,15 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 	@Override
 	public final void a(int width, int height)
 	{
-		float x = (float)screenWidth;
-		float y = (float)screenHeight;
+		float x = screenWidth;
+		float y = screenHeight;
 
 		camera.a.a(x / 2, y / 2, 0);
 		camera.j = x;
 		camera.k = y;
 
 		application.setSurfaceSize(width, height);
-		ClippingCanvas.setScreenScale((double)width / (double)screenWidth, (double)height / (double)screenHeight);
+		ClippingCanvas.setScreenScale((double)width / screenWidth, (double)height / screenHeight);
 	}
 
 	/**
@@ -469,7 +469,7 @@ public final class GameEntry implements Releasable, c_2, com.badlogic.gdx.d.c
 		}
 
 		// Seconds since a(). For example, 2500 ms gives 2.5.
-		float time = (float)(System.currentTimeMillis() - startTime) / 1000.0f;
+		float time = (System.currentTimeMillis() - startTime) / 1000.0f;
 
 		float factor = 1.5f;
 

@@ -55,7 +55,7 @@ public final class MainScene implements EffectChainListener, SceneHost, Releasab
 		EffectChain.enableStateQueries = false;
 
 		// Quarter resolution, truncated. For example, 800x480 gives 200x120.
-		lowResLayer = new LowResEffect((int)((float)ClippingCanvas.screenWidth * 0.25f), (int)((float)ClippingCanvas.screenHeight * 0.25f));
+		lowResLayer = new LowResEffect((int)(ClippingCanvas.screenWidth * 0.25f), (int)(ClippingCanvas.screenHeight * 0.25f));
 
 		overlayLayer = new OverlayEffect();
 

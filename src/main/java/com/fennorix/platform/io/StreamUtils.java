@@ -9,15 +9,8 @@ import java.io.InputStream;
  */
 public final class StreamUtils
 {
-	private static final StreamUtils instance = new StreamUtils();
-
 	private StreamUtils()
 	{
-	}
-
-	public static StreamUtils getInstance()
-	{
-		return instance;
 	}
 
 	public static byte[] readAll(InputStream stream) throws IOException

@@ -92,7 +92,6 @@ public final class PluginManager implements Releasable
 		try
 		{
 			InputStream stream = assets.open(path);
-			StreamUtils.getInstance();
 			buffer = StreamUtils.readAll(stream);
 		}
 		catch (Exception ex)
